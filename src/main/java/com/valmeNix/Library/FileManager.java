@@ -1,7 +1,6 @@
 package com.valmeNix.Library;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
 
@@ -80,8 +79,8 @@ public class FileManager
                     return ret; 
                 }
                                 
-                // MODE_PRIVATE replaces any earlier content rather than appending to it.
-                FileOutputStream os = _activity.openFileOutput(strFile, Context.MODE_PRIVATE);
+                // Replaces any earlier content rather than appending to it.
+                FileOutputStream os = new FileOutputStream(newFile);
                 
                 os.write(buf);
                 os.flush();

@@ -100,6 +100,7 @@ public class GameGLSurfaceView extends GLSurfaceView {
 
 		// set keep screen on
 		setKeepScreenOn(true);
+		initAccelator();
 		
 		System.out.println("surface view start");
 		

@@ -90,9 +90,13 @@ public class Sound
 			music.setDataSource(fd.getFileDescriptor(), fd.getStartOffset(), fd.getLength());
 			fd.close();
 			music.prepare();
-			// Volume is scaled by the stream's maximum index, for example 1.0 * 0.5 * 15 gives
-			// 7.5, which is above MediaPlayer's normal 0 to 1 range.
-			float vol = _masterVolume * _musicVolume * _audioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
+			music.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+				public void onCompletion(MediaPlayer mp) {
+					MusicPlayEndCallback();
+				}
+			});
+			// MediaPlayer takes volumes from 0 to 1, for example 1.0 * 0.5 gives 0.5.
+			float vol = _masterVolume * _musicVolume;
 			music.setVolume(vol, vol);
 		} 
 		catch (IOException e) 
@@ -116,9 +120,8 @@ public class Sound
 	}
 	public void StopMusic() {
 		if( (music != null) && music.isPlaying()) {
-			music.stop();
-			// After stop, a MediaPlayer must be prepared again before start, and PlayMusic does
-			// not do this.
+			// Paused rather than stopped, so PlayMusic can start it again from the beginning.
+			music.pause();
 			music.seekTo(0);
 		}
 	}
@@ -158,7 +161,7 @@ public class Sound
 		
 		// A change made while music is not playing takes effect only at the next LoadMusic.
 		if( (music != null) && music.isPlaying() ) {
-			 float vo = _masterVolume * _audioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
+			 float vo = _masterVolume;
 			 music.setVolume(vo * _musicVolume, vo * _musicVolume);
 		}
 	}
@@ -167,9 +170,8 @@ public class Sound
 	{
 		_effectVolume = v;
 		
-		// Effect volume uses the same formula as music, scaled by the maximum volume of
-		// STREAM_MUSIC.
-		float vo = _masterVolume * _audioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
+		// Effect volume uses the same formula as music.
+		float vo = _masterVolume;
 		for(int jj = 0 ;jj<_effectCount;jj++)
 		{
 			if(_effectPool[jj] > 0)
@@ -215,7 +217,7 @@ public class Sound
 		}
 		else
 		{
-			 vo = _masterVolume * _audioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
+			 vo = _masterVolume;
 			// isLoop is passed as the SoundPool loop count: 0 plays once and -1 loops forever.
 			_effectPool[soundID] = sounds.play(_effectID[soundID], vo * _effectVolume, vo * _effectVolume, 1, isLoop, 1f);
 			_effectStatus[soundID] = 1;

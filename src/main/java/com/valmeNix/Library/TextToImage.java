@@ -99,8 +99,6 @@ public class TextToImage {
 					{
 						x += widths[startIndex + width_chars];
 						width_chars++;
-						// If the first character is wider than the width, the loop never runs and
-						// chars stays 0, so startIndex never moves and this loop does not end.
 						if(startIndex + width_chars >= str.length()) {
 							chars = width_chars;
 							break;
@@ -129,6 +127,10 @@ public class TextToImage {
 					if( isLang == 1 ) {
 						chars = width_chars;
 					}
+				}
+				// A first character wider than the width takes a line of its own.
+				if( chars == 0 ) {
+					chars = 1;
 				}
 
 				token = str.substring(startIndex, startIndex + chars);

@@ -43,10 +43,9 @@ public class C2dmBroadcastReceiver extends GvC2dmReceiver
 		PendingIntent contentIntent = PendingIntent.getActivity(_context, 0,
 				_intent, 0);
 
-		Notification notif = new Notification(R.drawable.icon, _title,
-				System.currentTimeMillis());
-
-		notif.setLatestEventInfo(_context, _sender, _message, contentIntent);
+		Notification notif = new Notification.Builder(_context).setSmallIcon(R.drawable.icon)
+			.setTicker(_title).setContentTitle(_sender).setContentText(_message)
+			.setContentIntent(contentIntent).build();
 		// The pattern alternates off and on times in milliseconds: wait 100, buzz 250, wait 100,
 		// buzz 500.
 		notif.vibrate = new long[] { 100, 250, 100, 500 };

@@ -35,8 +35,9 @@ public class C2dmBroadcastReceiver extends GvC2dmReceiver
 		
 		PendingIntent pendingIntent = PendingIntent.getActivity(_context, 0, _intent, 0);
 		
-        Notification notif = new Notification(R.drawable.icon, _title, System.currentTimeMillis());
-        notif.setLatestEventInfo(_context, _sender, _message, pendingIntent);
+        Notification notif = new Notification.Builder(_context).setSmallIcon(R.drawable.icon)
+                .setTicker(_title).setContentTitle(_sender).setContentText(_message)
+                .setContentIntent(pendingIntent).build();
         notif.vibrate=new long[] {100, 250, 100,500}; //진동시 길이와 횟수를 지정.
         notif.defaults |= Notification.DEFAULT_SOUND; //기본 알림음
         notif.flags |= Notification.FLAG_AUTO_CANCEL; //선언하면 statusBar에서 클릭 시 종료.

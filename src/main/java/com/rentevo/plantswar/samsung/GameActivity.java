@@ -69,7 +69,9 @@ public class GameActivity extends Activity implements PlasmaListener
         StaticFunc.SetMainActivity(this);	        
         
         _receiver					= new BroadReceiver();
-        registerReceiver(_receiver, new IntentFilter(Intent.ACTION_USER_PRESENT));
+        IntentFilter filter = new IntentFilter(Intent.ACTION_USER_PRESENT);
+        filter.addAction(Intent.ACTION_BATTERY_LOW);
+        registerReceiver(_receiver, filter);
         
         _sound			 			= new Sound(this);			// Init Sound Manager    
         _textToImage 				= new TextToImage();
@@ -217,7 +219,7 @@ public class GameActivity extends Activity implements PlasmaListener
 	    {
 	      case KeyEvent.KEYCODE_BACK:	     	
 	    	
-	        String alertTitle 		= getResources().getString(com.rentevo.test.R.string.app_name);
+	        String alertTitle 		= getResources().getString(R.string.app_name);
 	        String buttonMessage; 
 	        String buttonYes;
 	        String buttonNo; 	        

@@ -1,0 +1,10 @@
+// Stand-in for the T store library's (feelingk IAPLib) init settings; plain fields the activity fills in.
+package com.feelingk.iap;
+
+public class IAPLibSetting
+{
+	public String AppID;
+	public String BP_IP;
+	public int BP_Port;
+	public IAPLib.OnClientListener ClientListener;
+}
