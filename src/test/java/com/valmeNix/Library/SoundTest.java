@@ -33,8 +33,8 @@ public class SoundTest
 
 	private Sound sound;
 
-	@Before
-	public void setUp()
+	/** Robolectric's players play any source for a second. */
+	public static void provideMediaInfo()
 	{
 		ShadowMediaPlayer.setMediaInfoProvider(new ShadowMediaPlayer.MediaInfoProvider()
 		{
@@ -43,6 +43,12 @@ public class SoundTest
 				return new ShadowMediaPlayer.MediaInfo(1000, 0);
 			}
 		});
+	}
+
+	@Before
+	public void setUp()
+	{
+		provideMediaInfo();
 		sound = new Sound(RuntimeEnvironment.getApplication());
 	}
 
