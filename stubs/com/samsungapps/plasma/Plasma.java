@@ -33,7 +33,7 @@ public class Plasma
 		System.out.println("Plasma requestPurchaseItem " + transactionId + " : " + itemId + " paid : " + _paid);
 		if (_paid)
 		{
-			_listener.onPurchaseItemFinished(transactionId, RESULT_SUCCESS, new PurchasedItemInformation(itemId));
+			_listener.onPurchaseItemFinished(transactionId, RESULT_SUCCESS, new PurchasedItemInformation());
 		}
 		else
 		{

@@ -32,29 +32,14 @@ public class GvDataManager
 	// Loads the asset "<name>.png"; null when it can't be read.
 	public Drawable getDrawable(String name)
 	{
-		InputStream in = null;
-		try
+		try (InputStream in = context.getAssets().open(name + ".png"))
 		{
-			in = context.getAssets().open(name + ".png");
 			return new BitmapDrawable(context.getResources(), in);
 		}
 		catch (IOException e)
 		{
 			System.out.println("getDrawable failed : " + name);
 			return null;
-		}
-		finally
-		{
-			if (in != null)
-			{
-				try
-				{
-					in.close();
-				}
-				catch (IOException e)
-				{
-				}
-			}
 		}
 	}
 	

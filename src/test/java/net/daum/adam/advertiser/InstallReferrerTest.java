@@ -65,7 +65,7 @@ public class InstallReferrerTest
 	}
 
 	@Test
-	public void anUpgradeIsToldApartAndNullValuesAreLeftOut() throws Exception
+	public void nullValuesAreLeftOutOfThePost() throws Exception
 	{
 		java.util.HashMap<String, Object> param = new java.util.HashMap<String, Object>();
 		param.put("query", "update");
