@@ -65,7 +65,7 @@ public class PurchaseTest
 	/** Starts the market's game, buys an item as the engine does, runs any store activity it starts. */
 	private Activity buy(int market) throws Exception
 	{
-		Activity game = (Activity) Robolectric.buildActivity(GAMES[market - 1].asSubclass(Activity.class)).setup().get();
+		Activity game = Robolectric.buildActivity(GAMES[market - 1].asSubclass(Activity.class)).setup().get();
 		GVManager._marketType = market;
 		engine.clear();
 		InAppPurchaseManager purchases = ReflectionHelpers.getField(game, "_purchaseManager");
