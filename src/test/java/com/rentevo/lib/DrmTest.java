@@ -6,8 +6,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.os.Looper;
-import android.os.SystemClock;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageButton;
@@ -16,25 +16,38 @@ import android.widget.TextView;
 import com.rentevo.lib.manager.GvMessageManager;
 import com.rentevo.lib.profile.GvProfileData;
 import com.rentevo.lib.views.DrmView;
+import com.rentevo.plantswar.Engine;
 import com.rentevo.plantswar.amazon.DRMLicensing;
 
+import java.util.function.BooleanSupplier;
+
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-/** The terms page that the DRM activity shows until the player accepts it, and the sender's answers. */
+import server.PostServer;
+
+/**
+ * The terms page that the DRM activity shows until the player accepts it, and the sender's answers; the profile
+ * server's host is this machine in the tests' hosts file: the server stand-in.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class DrmTest
 {
 	private Activity drm;
 	private ImageButton check, confirm, confirmDisabled;
 
+	@Rule
+	public Engine printed = new Engine();
+
 	@Before
-	public void startFresh()
+	public void startFresh() throws Exception
 	{
+		PostServer.start();
 		drm = Robolectric.buildActivity(DRMLicensing.class).setup().get();
 		ViewGroup page = (ViewGroup) drm.findViewById(DrmView.CERTIFIY_SELECT_LAYOUT);
 		check = (ImageButton) ((ViewGroup) page.getChildAt(2)).getChildAt(0);
@@ -48,15 +61,15 @@ public class DrmTest
 		return drm.findViewById(id).getVisibility();
 	}
 
-	private void idleUntil(int id) throws InterruptedException
+	private void idleUntil(BooleanSupplier done) throws InterruptedException
 	{
-		for (long end = SystemClock.uptimeMillis() + 10000; visibility(id) != View.VISIBLE
-				&& SystemClock.uptimeMillis() < end; Thread.sleep(20))
+		for (long end = System.currentTimeMillis() + 10000; !done.getAsBoolean()
+				&& System.currentTimeMillis() < end; Thread.sleep(20))
 			shadowOf(Looper.getMainLooper()).idle();
 	}
 
 	@Test
-	public void confirmWaitsForTheCheckBoxThenAcceptsSendsAndShowsTheFailedSend() throws Exception
+	public void confirmWaitsForTheCheckBoxThenAcceptsSendsAndStartsTheGame() throws Exception
 	{
 		assertEquals(View.VISIBLE, confirmDisabled.getVisibility());
 		confirmDisabled.performClick();
@@ -72,8 +85,21 @@ public class DrmTest
 
 		confirm.performClick();
 		assertTrue(GvProfileData.isAcceptTerms(drm));
-		idleUntil(DrmView.CERTIFIY_MESSAGE_OK_LAYOUT);
-		assertEquals(View.VISIBLE, visibility(DrmView.CERTIFIY_MESSAGE_OK_LAYOUT));
+		idleUntil(drm::isFinishing);
+		assertEquals("POST /profile.php gid=17182&company=6&sale_cd=14&phone_number=&android_id=&"
+				+ "phone_model=robolectric&type=0\n", printed.printed("[server] "));
+		Intent game = shadowOf(drm).getNextStartedActivity();
+		assertEquals("com.rentevo.plantswar.amazon.GameActivity", game.getComponent().getClassName());
+		assertEquals(17182, game.getIntExtra("gid", 0));
+	}
+
+	@Test
+	public void aFailedSendShowsItsMessageAndOkCloses() throws Exception
+	{
+		GvProfileData.setUseTestServer(true); // a host that nothing answers for here
+		check.performClick();
+		confirm.performClick();
+		idleUntil(() -> visibility(DrmView.CERTIFIY_MESSAGE_OK_LAYOUT) == View.VISIBLE);
 		assertTrue(((TextView) drm.findViewById(DrmView.CERTIFIY_MESSAGE_INFO_TEXT_VIEW)).getText().toString()
 				.startsWith("Network connection failed."));
 
@@ -97,15 +123,5 @@ public class DrmTest
 		((ViewGroup) yesNo.getChildAt(1)).getChildAt(0).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
 		assertTrue(drm.isFinishing());
-	}
-
-	@Test
-	public void anAcceptedAnswerStartsTheGame()
-	{
-		GvProfileData.setAcceptTerms(drm, true);
-		GvMessageManager.shared().sendMessage(GvMessageManager.MSG_PROFILE_RESULT, "", 0, 0);
-		shadowOf(Looper.getMainLooper()).idle();
-		assertEquals("com.rentevo.plantswar.amazon.GameActivity",
-				shadowOf(drm).getNextStartedActivity().getComponent().getClassName());
 	}
 }

@@ -7,8 +7,8 @@ import java.io.PrintStream;
 import org.junit.rules.ExternalResource;
 
 /**
- * Loads the engine stand-in and keeps what reaches it: it prints each call through System.out, which this rule
- * copies for the test while it still goes to the console.
+ * Loads the engine stand-in and keeps what reaches it and the server stand-in: they print each call and request
+ * through System.out, which this rule copies for the test while it still goes to the console.
  */
 public class Engine extends ExternalResource
 {
@@ -40,11 +40,17 @@ public class Engine extends ExternalResource
 	/** The engine calls since the last clear(), one a line, without the "[engine] " mark. */
 	public String calls()
 	{
-		StringBuilder calls = new StringBuilder();
+		return printed("[engine] ");
+	}
+
+	/** The lines printed with the given mark since the last clear(), without the mark. */
+	public String printed(String mark)
+	{
+		StringBuilder lines = new StringBuilder();
 		for (String line : seen.toString().split("\n"))
-			if (line.startsWith("[engine] "))
-				calls.append(line.substring(9)).append('\n');
-		return calls.toString();
+			if (line.startsWith(mark))
+				lines.append(line.substring(mark.length())).append('\n');
+		return lines.toString();
 	}
 
 	public void clear()

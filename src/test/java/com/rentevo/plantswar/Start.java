@@ -23,10 +23,13 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
+import server.PostServer;
+
 /**
- * The start command, outside the normal test run: starts the activity named by -Dactivity as a user starts it
- * (create, start, resume, shown), optionally calls the public method named by -Dcall on it, then prints what its
- * screen shows and writes a screenshot of the window (and of a dialog) to target/screens/.
+ * The start command, outside the normal test run: starts the server stand-in (stubs/server), then the activity
+ * named by -Dactivity as a user starts it (create, start, resume, shown), optionally calls the public method named by
+ * -Dcall on it, then prints what its screen shows and writes a screenshot of the window (and of a dialog) to
+ * target/screens/.
  */
 @RunWith(RobolectricTestRunner.class)
 public class Start
@@ -34,6 +37,7 @@ public class Start
 	@Test
 	public void start() throws Exception
 	{
+		PostServer.start();
 		Class<? extends Activity> type = Class.forName(System.getProperty("activity")).asSubclass(Activity.class);
 		Activity activity = Robolectric.buildActivity(type).setup().get();
 		shadowOf(Looper.getMainLooper()).idle();
