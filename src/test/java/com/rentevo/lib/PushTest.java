@@ -50,4 +50,24 @@ public class PushTest
 		receivers[0].onReceive(context, new Intent("com.google.android.c2dm.intent.REGISTRATION"));
 		assertEquals(3, shadowOf(notifications).size());
 	}
+
+	@Test
+	public void tappingALaterNotificationOpensTheBuildsLauncherWithThatMessage() throws Exception
+	{
+		GvC2dmReceiver[] receivers = { new com.rentevo.plantswar.amazon.C2dmBroadcastReceiver(),
+				new com.rentevo.plantswar.ktfree.C2dmBroadcastReceiver(),
+				new com.rentevo.plantswar.samsung.C2dmBroadcastReceiver() };
+		Class<?>[] launchers = { com.rentevo.plantswar.amazon.DRMLicensing.class,
+				com.rentevo.plantswar.ktfree.DRMLicensing.class, com.rentevo.plantswar.samsung.GameActivity.class };
+		for (int i = 0; i < receivers.length; i++)
+		{
+			// As delivered, the broadcast names the receiver.
+			receivers[i].onReceive(context, push("First").setClass(context, receivers[i].getClass()));
+			receivers[i].onReceive(context, push("Second").setClass(context, receivers[i].getClass()));
+			shadowOf(notifications).getNotification(0x7f020003 + GvC2dmReceiver.notifyCount - 1).contentIntent.send();
+			Intent opened = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+			assertEquals(launchers[i].getName(), opened.getComponent().getClassName());
+			assertEquals("Second", opened.getStringExtra("message"));
+		}
+	}
 }

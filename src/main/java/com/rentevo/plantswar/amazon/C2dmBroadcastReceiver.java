@@ -38,10 +38,10 @@ public class C2dmBroadcastReceiver extends GvC2dmReceiver
 		System.out.println("|_message: " + _message);
 		System.out.println("=====================");
 		
-		// Request code 0 and flags 0 make every notification share one pending intent; a newer
-		// intent's extras may not replace the first one's.
-		PendingIntent contentIntent = PendingIntent.getActivity(_context, 0,
-				_intent, 0);
+		// Each notification gets its own request code, so its pending intent keeps its own message;
+		// a tap opens the launcher, not this receiver.
+		PendingIntent contentIntent = PendingIntent.getActivity(_context, notifyCount,
+				new Intent(_context, DRMLicensing.class).putExtras(bundle), 0);
 
 		Notification notif = new Notification.Builder(_context).setSmallIcon(R.drawable.icon)
 			.setTicker(_title).setContentTitle(_sender).setContentText(_message)

@@ -33,8 +33,8 @@ public class C2dmBroadcastReceiver extends GvC2dmReceiver {
 	System.out.println("|_message: " + _message);
 	System.out.println("=====================");
 
-	PendingIntent pendingIntent = PendingIntent.getActivity(_context, 0,
-		_intent, 0);
+	PendingIntent pendingIntent = PendingIntent.getActivity(_context, notifyCount,
+		new Intent(_context, DRMLicensing.class).putExtras(bundle), 0);
 
 	Notification notif = new Notification.Builder(_context).setSmallIcon(R.drawable.icon)
 		.setTicker(_title).setContentTitle(_sender).setContentText(_message)
