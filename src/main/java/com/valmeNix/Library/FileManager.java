@@ -80,14 +80,14 @@ public class FileManager
                 }
                                 
                 // Replaces any earlier content rather than appending to it.
-                FileOutputStream os = new FileOutputStream(newFile);
-                
-                os.write(buf);
-                os.flush();
-                // The sync pushes the bytes to storage before success is reported, so the data
-                // survives a crash right after the return.
-                os.getFD().sync();
-                os.close();
+                try (FileOutputStream os = new FileOutputStream(newFile))
+                {
+                    os.write(buf);
+                    os.flush();
+                    // The sync pushes the bytes to storage before success is reported, so the data
+                    // survives a crash right after the return.
+                    os.getFD().sync();
+                }
 
             }
             catch(Exception ex)
@@ -126,10 +126,8 @@ public class FileManager
                 return buf;
             }
  
-            try
+            try (FileInputStream is = new FileInputStream(newFile))
             {
-                FileInputStream is = new FileInputStream(newFile);
-                
                 // The length is cast to int, so the file must fit in a single array.
                 int size = (int)newFile.length();
                 
@@ -202,10 +200,8 @@ public class FileManager
                 return ret;
             }
  
-            try
+            try (FileInputStream is = new FileInputStream(newFile))
             {
-                FileInputStream is = new FileInputStream(newFile);
-                
                 int size = (int)newFile.length();
                 
                 byte[] buf = new byte[size];

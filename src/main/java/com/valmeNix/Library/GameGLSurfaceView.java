@@ -19,6 +19,7 @@ public class GameGLSurfaceView extends GLSurfaceView {
 	// gl renderer
 	GameRenderer _renderer;
 	Context _context;
+	SensorEventListener _sensorListener;
 
 	public static final int CountryCodeNULL  =  0;
 	public static final int CountryCodeKR    =  1;
@@ -204,12 +205,14 @@ public class GameGLSurfaceView extends GLSurfaceView {
 	        
 	      }
 	    };
-	    // The listener is never unregistered, so readings keep arriving until the process ends.
+	    // The listener is kept so that onDestroy can unregister it.
 	    sensorManager.registerListener(sel,mSensor, SensorManager.SENSOR_DELAY_GAME);
+	    _sensorListener = sel;
 	}
 	
 	public void onDestroy()
 	{
+		((SensorManager)getContext().getSystemService(Context.SENSOR_SERVICE)).unregisterListener(_sensorListener);
 		nativeDefaultDone();
 	}
 	

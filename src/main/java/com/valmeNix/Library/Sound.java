@@ -28,7 +28,7 @@ public class Sound
 	 */
 	private int[] _effectID = new int[128];
 	/**
-	 * Slot index to the stream ID of the last play; 0 means never played.
+	 * Slot index to the stream ID of the last play; 0 means never played or stopped.
 	 */
 	private int[] _effectPool = new int[128];
 	/**
@@ -189,9 +189,11 @@ public class Sound
 		 filename = filename.replace("assets/", "");
 		 try
 		 {
-			 // If loading fails, the index is not advanced and the method returns the last good
-			 // slot, or -1 if none has loaded. There are no bounds checks past 128 loads.
-			 SoundID = sounds.load(am.openFd(filename), 1);
+			 // If loading fails, the slot is still handed out and keeps the sample ID -1, so playing
+			 // it plays nothing. There are no bounds checks past 128 loads.
+			 AssetFileDescriptor fd = am.openFd(filename);
+			 SoundID = sounds.load(fd, 1);
+			 fd.close();
 			 _effectID[_currentEffectIndex] = SoundID;
 			 _currentEffectIndex += 1;
 		 }
@@ -199,6 +201,7 @@ public class Sound
 		 {
 			 System.out.println("effect sound error");
 			 System.out.println(e);
+			 _currentEffectIndex += 1;
 		 }
 		 // Slot numbers are 0-based and handed out in load order.
 		 return _currentEffectIndex - 1;
@@ -243,6 +246,7 @@ public class Sound
 			if(_effectPool[jj] > 0)
 			{
 				sounds.stop(_effectPool[jj]);
+				_effectPool[jj] = 0;
 			}
 			_effectStatus[jj] = 0;
 		}

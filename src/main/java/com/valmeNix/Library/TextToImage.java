@@ -79,9 +79,9 @@ public class TextToImage {
 		String token = null;
 		
 		// There are three modes. Width of 0 or less draws a single line at its natural size. A
-		// positive width with isLineBreak above 1 wraps the text. Any other positive width
-		// truncates with "...".
-		if ( width > 0 && isLineBreak > 1 ) {
+		// positive width with isLineBreak above 1 wraps the text, unless it is empty. Any other
+		// positive width truncates with "...".
+		if ( width > 0 && isLineBreak > 1 && str.length() > 0 ) {
 			// multi line: split the text into lines that fit the width
 			float [] widths = new float[str.length()];
 			paint.getTextWidths(str, widths);
@@ -196,6 +196,10 @@ public class TextToImage {
 		}
 		// Adds 10 px of slack so glyph overhang and fake bold are not cut off.
 		_currentWidth += 10;
+		// An empty or blank text has empty bounds; it still gets an image one pixel high.
+		if( _currentHeight == 0 ) {
+			_currentHeight = 1;
+		}
 
 		Bitmap bitmap = Bitmap.createBitmap(_currentWidth, _currentHeight, Bitmap.Config.ARGB_8888);
 		Canvas canvas = new Canvas();

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.media.MediaPlayer;
+import android.media.SoundPool;
 import android.os.Looper;
 import android.os.Vibrator;
 
@@ -15,6 +16,7 @@ import org.robolectric.RuntimeEnvironment;
 import com.rentevo.plantswar.Engine;
 
 import java.time.Duration;
+import java.util.List;
 
 import org.junit.Before;
 import org.junit.Rule;
@@ -101,6 +103,11 @@ public class SoundTest
 		sound.PlayEffect(effect, 0);
 		sound.StopEffect(effect);
 		sound.StopAllEffect();
+		// A looping play after StopAllEffect starts a new stream: the stopped one can't be resumed.
+		sound.PlayEffect(effect, -1);
+		List<?> played = ReflectionHelpers.getField(shadowOf((SoundPool) ReflectionHelpers.getField(sound, "sounds")),
+				"playedSounds");
+		assertEquals(2, played.size());
 		sound.Vibration();
 		Vibrator vibrator = (Vibrator) RuntimeEnvironment.getApplication()
 				.getSystemService(Context.VIBRATOR_SERVICE);

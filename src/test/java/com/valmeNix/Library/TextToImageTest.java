@@ -51,6 +51,18 @@ public class TextToImageTest
 	}
 
 	@Test
+	public void anEmptyOrBlankTextGivesAnEmptyImageInEachMode()
+	{
+		for (String blank : new String[] { "", " " })
+			for (int[] mode : new int[][] { { 100, 2 }, { 0, 0 }, { 100, 0 } })
+			{
+				byte[] pixels = text.GetBitmapFromString(blank, 20, mode[0], 0, 0, -1, mode[1]);
+				assertEquals(text.GetBitmapWidth() * text.GetBitmapHeight() * 4, pixels.length);
+				assertTrue(text.GetBitmapHeight() > 0);
+			}
+	}
+
+	@Test
 	public void cutsWithDotsToTheWidth()
 	{
 		text.GetBitmapFromString("A rather long line of text", 20, 0, 0, 0, -1, 0);
