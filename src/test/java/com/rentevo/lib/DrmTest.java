@@ -19,8 +19,6 @@ import com.rentevo.lib.views.DrmView;
 import com.rentevo.plantswar.Engine;
 import com.rentevo.plantswar.amazon.DRMLicensing;
 
-import java.util.function.BooleanSupplier;
-
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
@@ -61,13 +59,6 @@ public class DrmTest
 		return drm.findViewById(id).getVisibility();
 	}
 
-	private void idleUntil(BooleanSupplier done) throws InterruptedException
-	{
-		for (long end = System.currentTimeMillis() + 10000; !done.getAsBoolean()
-				&& System.currentTimeMillis() < end; Thread.sleep(20))
-			shadowOf(Looper.getMainLooper()).idle();
-	}
-
 	@Test
 	public void confirmWaitsForTheCheckBoxThenAcceptsSendsAndStartsTheGame() throws Exception
 	{
@@ -85,7 +76,7 @@ public class DrmTest
 
 		confirm.performClick();
 		assertTrue(GvProfileData.isAcceptTerms(drm));
-		idleUntil(drm::isFinishing);
+		Engine.idleUntil(drm::isFinishing);
 		assertEquals("POST /profile.php gid=17182&company=6&sale_cd=14&phone_number=&android_id=&"
 				+ "phone_model=robolectric&type=0\n", printed.printed("[server] "));
 		Intent game = shadowOf(drm).getNextStartedActivity();
@@ -99,7 +90,7 @@ public class DrmTest
 		GvProfileData.setUseTestServer(true); // a host that nothing answers for here
 		check.performClick();
 		confirm.performClick();
-		idleUntil(() -> visibility(DrmView.CERTIFIY_MESSAGE_OK_LAYOUT) == View.VISIBLE);
+		Engine.idleUntil(() -> visibility(DrmView.CERTIFIY_MESSAGE_OK_LAYOUT) == View.VISIBLE);
 		assertTrue(((TextView) drm.findViewById(DrmView.CERTIFIY_MESSAGE_INFO_TEXT_VIEW)).getText().toString()
 				.startsWith("Network connection failed."));
 

@@ -1,8 +1,13 @@
 package com.rentevo.plantswar;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
 import java.io.ByteArrayOutputStream;
 import java.io.OutputStream;
 import java.io.PrintStream;
+import java.util.function.BooleanSupplier;
 
 import org.junit.rules.ExternalResource;
 
@@ -56,5 +61,13 @@ public class Engine extends ExternalResource
 	public void clear()
 	{
 		seen.reset();
+	}
+
+	/** Runs the main looper until done holds, for at most 10 s of wall clock (the looper's clock stands still). */
+	public static void idleUntil(BooleanSupplier done) throws InterruptedException
+	{
+		for (long end = System.currentTimeMillis() + 10000; !done.getAsBoolean()
+				&& System.currentTimeMillis() < end; Thread.sleep(20))
+			shadowOf(Looper.getMainLooper()).idle();
 	}
 }

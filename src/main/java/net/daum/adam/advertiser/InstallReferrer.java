@@ -55,10 +55,9 @@ public class InstallReferrer extends BroadcastReceiver {
 		} catch (PackageManager.NameNotFoundException e) {
 			e.printStackTrace();
 		}
-		// If getReceiverInfo failed, ai is null and this line throws. A receiver with no meta-data
-		// also gives a null bundle, which throws in the loop.
-		final Bundle metaData = ai.metaData;
-		for (String key : metaData.keySet()) {
+		// If getReceiverInfo failed, or the receiver has no meta-data, nothing is copied.
+		final Bundle metaData = ai == null ? null : ai.metaData;
+		if (metaData != null) for (String key : metaData.keySet()) {
 			// Meta-data keys are copied after "sdk" and "ver" are set, so a meta-data entry with
 			// the same key overrides them. getString yields null for non-string values, and the
 			// sender skips null values.
@@ -102,7 +101,7 @@ public class InstallReferrer extends BroadcastReceiver {
 		debug("DEVICE ID", deviceId);
 
 		// for isUpgraded
-		boolean isReplacing = intent.getBooleanExtra(Intent.EXTRA_REPLACING, true);
+		boolean isReplacing = intent.getBooleanExtra(Intent.EXTRA_REPLACING, false);
 		if(isReplacing == true){
 			debug("UPGRADE MODE", "Y");
 			param.put("query", "update");
@@ -111,8 +110,15 @@ public class InstallReferrer extends BroadcastReceiver {
 			param.put("query", "install");
 		}
 
-		TrackingSender tracking = new TrackingSender();
-		tracking.send(this.trackingUrl, param, userAgent);
+		// The post goes out on its own thread: the network can't be used on the main thread.
+		final TrackingSender tracking = new TrackingSender();
+		final PendingResult pending = goAsync();
+		new Thread() {
+			public void run() {
+				tracking.send(trackingUrl, param, userAgent);
+				pending.finish();
+			}
+		}.start();
 	}
 	
 	public static void debug(String tag, String msg)

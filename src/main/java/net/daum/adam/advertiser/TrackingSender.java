@@ -46,9 +46,10 @@ class TrackingSender{
 				HttpResponse response  = httpClient.execute(httpPost);
 				InstallReferrer.debug("InstallTraceHttpContext", "Result code is "+response.getStatusLine().getStatusCode());
 			}catch(Exception e){
-				// Send failures are only logged and never rethrown, so onReceive always completes.
+				// Send failures are only logged and never rethrown, so send always returns.
 				Log.d("InstallTraceHttpContext", "Tracking signal couldn't be sent : " + e.toString());
 			}
+			httpClient.getConnectionManager().shutdown();
 			
 		} catch (Exception e) {
 			Log.d("InstallTraceHttpContext", "Tracking signal couldn't be sent : " + e.toString());

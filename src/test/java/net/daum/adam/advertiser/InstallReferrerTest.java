@@ -5,7 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
+import android.content.pm.ActivityInfo;
 
 import com.rentevo.plantswar.Engine;
 
@@ -31,19 +31,34 @@ public class InstallReferrerTest
 		PostServer.start();
 	}
 
-	@Test
-	public void anInstallBroadcastPostsItsDataToTheTrackingUrl()
+	/** Sends the referrer broadcast of a fresh install, which carries no replacing extra, and gives its post. */
+	private String install() throws InterruptedException
 	{
-		Intent intent = new Intent("com.android.vending.INSTALL_REFERRER")
-				.putExtra("referrer", "utm_source=news").putExtra(Intent.EXTRA_REPLACING, false);
+		Intent intent = new Intent("com.android.vending.INSTALL_REFERRER").putExtra("referrer", "utm_source=news");
 		RuntimeEnvironment.getApplication().sendBroadcast(intent);
-		shadowOf(Looper.getMainLooper()).idle();
+		Engine.idleUntil(() -> !printed.printed("[server] ").isEmpty());
+		return printed.printed("[server] ");
+	}
 
-		String post = printed.printed("[server] ");
+	@Test
+	public void anInstallBroadcastPostsItsDataToTheTrackingUrl() throws Exception
+	{
+		String post = install();
 		assertTrue(post, post.startsWith("POST /trk "));
 		for (String field : new String[] { "ask=utm_source=news", "query=install", "sdk=AAA", "ver=alea",
 				"appKey=YOUR_ADAM_APP_KEY", "appVersion=1.0" })
 			assertTrue(post, post.contains(field));
+	}
+
+	@Test
+	public void aReceiverWithoutMetaDataStillPosts() throws Exception
+	{
+		ActivityInfo bare = new ActivityInfo();
+		bare.packageName = RuntimeEnvironment.getApplication().getPackageName();
+		bare.name = InstallReferrer.class.getName();
+		shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addOrUpdateReceiver(bare);
+		String post = install();
+		assertTrue(post, post.contains("query=install") && !post.contains("appKey"));
 	}
 
 	@Test
