@@ -21,6 +21,9 @@ public class PushTest
 	private final Context context = RuntimeEnvironment.getApplication();
 	private final NotificationManager notifications =
 			(NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
+	private final GvC2dmReceiver[] receivers = { new com.rentevo.plantswar.amazon.C2dmBroadcastReceiver(),
+			new com.rentevo.plantswar.ktfree.C2dmBroadcastReceiver(),
+			new com.rentevo.plantswar.samsung.C2dmBroadcastReceiver() };
 
 	private static Intent push(String message)
 	{
@@ -31,9 +34,6 @@ public class PushTest
 	@Test
 	public void eachBuildShowsAPushMessageWhilePushIsAccepted()
 	{
-		GvC2dmReceiver[] receivers = { new com.rentevo.plantswar.amazon.C2dmBroadcastReceiver(),
-				new com.rentevo.plantswar.ktfree.C2dmBroadcastReceiver(),
-				new com.rentevo.plantswar.samsung.C2dmBroadcastReceiver() };
 		for (int i = 0; i < receivers.length; i++)
 		{
 			receivers[i].onReceive(context, push("Message " + i));
@@ -54,9 +54,6 @@ public class PushTest
 	@Test
 	public void tappingALaterNotificationOpensTheBuildsLauncherWithThatMessage() throws Exception
 	{
-		GvC2dmReceiver[] receivers = { new com.rentevo.plantswar.amazon.C2dmBroadcastReceiver(),
-				new com.rentevo.plantswar.ktfree.C2dmBroadcastReceiver(),
-				new com.rentevo.plantswar.samsung.C2dmBroadcastReceiver() };
 		Class<?>[] launchers = { com.rentevo.plantswar.amazon.DRMLicensing.class,
 				com.rentevo.plantswar.ktfree.DRMLicensing.class, com.rentevo.plantswar.samsung.GameActivity.class };
 		for (int i = 0; i < receivers.length; i++)
