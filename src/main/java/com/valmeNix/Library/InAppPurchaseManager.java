@@ -54,69 +54,69 @@ public class InAppPurchaseManager {
 		_purchaseHandler.post(new Runnable() {
 			@Override
 			public void run() {
-				// Cases 1 to 6 open the carrier-specific purchase activity after setting its
-				// static product ID; any value outside 1 to 11 does nothing.
+				// The carrier markets (SKT, KT, LGT) open their own purchase activity after
+				// setting its static product ID; a market type without a case does nothing.
 				switch (GVManager._marketType)
 				{
-					case 1:
+					case GVManager.MARKET_TYPE_SKT_FREE:
 					{
 						GameIAPActivity.pID = _currentBuyProductTID;
 						Intent intent = new Intent(_main, GameIAPActivity.class);						
 						_main.startActivity(intent);
 					}
 					break;
-					case 2:
+					case GVManager.MARKET_TYPE_SKT_PLUS:
 					{	
 						com.rentevo.plantswar.sktplus.GameIAPActivity.pID = _currentBuyProductTID;
 						Intent intent = new Intent(_main, com.rentevo.plantswar.sktplus.GameIAPActivity.class);						
 						_main.startActivity(intent);
 					}
 					break;
-					case 3:
+					case GVManager.MARKET_TYPE_KT_FREE:
 					{
 						com.rentevo.plantswar.ktfree.GameIAPActivity.pID = _currentBuyProductTID;
 						Intent intent = new Intent(_main, com.rentevo.plantswar.ktfree.GameIAPActivity.class);						
 						_main.startActivity(intent);
 					}
 					break ;
-					case 4:
+					case GVManager.MARKET_TYPE_KT_PLUS:
 					{
 						com.rentevo.plantswar.ktplus.GameIAPActivity.pID = _currentBuyProductTID;
 						Intent intent = new Intent(_main, com.rentevo.plantswar.ktplus.GameIAPActivity.class);						
 						_main.startActivity(intent);
 					}
 					break;
-					case 5:
+					case GVManager.MARKET_TYPE_LGT_FREE:
 					{
 						com.rentevo.plantswar.lgtfree.GameIAPActivity.PID = _currentBuyProductTID;
 						Intent intent = new Intent(_main, com.rentevo.plantswar.lgtfree.GameIAPActivity.class);						
 						_main.startActivity(intent);
 					}
 					break;
-					case 6:
+					case GVManager.MARKET_TYPE_LGT_PLUS:
 					{
 						com.rentevo.plantswar.lgtplus.GameIAPActivity.PID = _currentBuyProductTID;
 						Intent intent = new Intent(_main, com.rentevo.plantswar.lgtplus.GameIAPActivity.class);						
 						_main.startActivity(intent);
 					}
 					break;
-					case 7:
+					case GVManager.MARKET_TYPE_GLOBAL:
 					{
-						// Case 7 assumes _main is a GameActivity and fails with ClassCastException
-						// otherwise.
+						// The global market assumes _main is a GameActivity and fails with
+						// ClassCastException otherwise.
 						GameActivity.pID = _currentBuyProductTID;
 						((GameActivity)_main).popPurchaseIAP();
 					}
 					break;
-					// Market types 8, 9 and 10 all use the same purchase path.
-					case 8:
-					case 9:
-					case 10:
+					// The three Samsung market types all use the same purchase path.
+					case GVManager.MARKET_TYPE_SAMSUNG_WVGA:
+					case GVManager.MARKET_TYPE_SAMSUNG_HD:
+					case GVManager.MARKET_TYPE_SAMSUNG_WXGA:
 					{
 						com.rentevo.plantswar.samsung.GameActivity._thisActivity.purchaseItem(_currentBuyProductTID);
 					}
 					break; 
-					case 11:
+					case GVManager.MARKET_TYPE_AMAZON:
 					{
 						com.rentevo.plantswar.amazon.GameActivity._pID = _currentBuyProductTID;
 						com.rentevo.plantswar.amazon.GameActivity._thisActivity.requestPurchaceIAP();

@@ -82,20 +82,19 @@ public class GameActivity extends Activity implements PlasmaListener
     	_fileManager				= new FileManager(this);
 
         
-    	// market type values: 8 = Samsung WVGA, 9 = Samsung HD, 10 = Samsung WXGA
     	if ( shopType == "WVGA" )
     	{
-    		_gvManager.SetMarketType(8);
+    		_gvManager.SetMarketType(GVManager.MARKET_TYPE_SAMSUNG_WVGA);
             _plasma = new Plasma(ITEM_GROUP_ID_WVGA, this);
     	}
     	else if ( shopType == "HD" )
     	{
-            _gvManager.SetMarketType(9);
+            _gvManager.SetMarketType(GVManager.MARKET_TYPE_SAMSUNG_HD);
             _plasma = new Plasma(ITEM_GROUP_ID_HD, this);
     	}
     	else
     	{
-            _gvManager.SetMarketType(10);
+            _gvManager.SetMarketType(GVManager.MARKET_TYPE_SAMSUNG_WXGA);
             _plasma = new Plasma(ITEM_GROUP_ID_WXGA, this);
     	}
     	
