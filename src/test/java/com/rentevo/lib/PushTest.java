@@ -9,6 +9,7 @@ import android.content.Context;
 import android.content.Intent;
 
 import com.rentevo.lib.manager.GvDataManager;
+import com.rentevo.test.R;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -38,7 +39,7 @@ public class PushTest
 		{
 			receivers[i].onReceive(context, push("Message " + i));
 			assertEquals(i + 1, shadowOf(notifications).size());
-			Notification shown = shadowOf(notifications).getNotification(0x7f020003 + GvC2dmReceiver.notifyCount - 1);
+			Notification shown = shadowOf(notifications).getNotification(R.drawable.icon + GvC2dmReceiver.notifyCount - 1);
 			assertEquals("News", shown.tickerText);
 			assertEquals("Plants War", shadowOf(shown).getContentTitle());
 			assertEquals("Message " + i, shadowOf(shown).getContentText());
@@ -61,7 +62,7 @@ public class PushTest
 			// As delivered, the broadcast names the receiver.
 			receivers[i].onReceive(context, push("First").setClass(context, receivers[i].getClass()));
 			receivers[i].onReceive(context, push("Second").setClass(context, receivers[i].getClass()));
-			shadowOf(notifications).getNotification(0x7f020003 + GvC2dmReceiver.notifyCount - 1).contentIntent.send();
+			shadowOf(notifications).getNotification(R.drawable.icon + GvC2dmReceiver.notifyCount - 1).contentIntent.send();
 			Intent opened = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
 			assertEquals(launchers[i].getName(), opened.getComponent().getClassName());
 			assertEquals("Second", opened.getStringExtra("message"));

@@ -57,7 +57,7 @@ public class C2dmBroadcastReceiver extends GvC2dmReceiver
 				.getSystemService(Context.NOTIFICATION_SERVICE);
 
 		// Each notification gets its own id so earlier ones are not replaced
-		nm.notify(2130837507 + (notifyCount++), notif);
+		nm.notify(R.drawable.icon + (notifyCount++), notif);
 	
 	}
 

@@ -50,6 +50,6 @@ public class C2dmBroadcastReceiver extends GvC2dmReceiver {
 	NotificationManager nm = (NotificationManager) _context.getSystemService(Context.NOTIFICATION_SERVICE);
 
 	// 알림 ID는 아이콘 리소스 값에 알림 개수를 더해 만든다.
-	nm.notify(notifyCount++ + 0x7f020003, notif);
+	nm.notify(notifyCount++ + R.drawable.icon, notif);
     }
 }

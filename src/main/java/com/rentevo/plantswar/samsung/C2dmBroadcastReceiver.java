@@ -44,7 +44,7 @@ public class C2dmBroadcastReceiver extends GvC2dmReceiver
         notif.flags |= Notification.FLAG_AUTO_CANCEL; //선언하면 statusBar에서 클릭 시 종료.
 		
 		NotificationManager nm 	=(NotificationManager) _context.getSystemService(Context.NOTIFICATION_SERVICE);
-		// notification id is offset by a fixed base value
-		nm.notify(notifyCount++ + 2130837507, notif);
+		// notification id is offset from the icon's resource id
+		nm.notify(notifyCount++ + R.drawable.icon, notif);
 	} 
 }
