@@ -273,7 +273,7 @@ public class DrmView extends FrameLayout
 			@Override
 			public void onClick(View v)
 			{				
-				GvMessageManager.shared().sendMessage(18, null, 0, 0);
+				GvMessageManager.shared().sendMessage(GvMessageManager.MSG_CLOSE, null, 0, 0);
 			}
 		});				
 		buttonLayout.addView(certiConfirmButtone);
@@ -356,7 +356,7 @@ public class DrmView extends FrameLayout
 			@Override
 			public void onClick(View v)
 			{				
-				GvMessageManager.shared().sendMessage(18, null, 0, 0);
+				GvMessageManager.shared().sendMessage(GvMessageManager.MSG_CLOSE, null, 0, 0);
 			}
 		});
 		
