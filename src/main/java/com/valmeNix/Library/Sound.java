@@ -26,15 +26,15 @@ public class Sound
 	/**
 	 * Slot index to the SoundPool sample ID, or -1 if not loaded.
 	 */
-	private int[] _effectID = new int[128];
+	private int[] _effectID = new int[_effectCount];
 	/**
 	 * Slot index to the stream ID of the last play; 0 means never played or stopped.
 	 */
-	private int[] _effectPool = new int[128];
+	private int[] _effectPool = new int[_effectCount];
 	/**
 	 * 1 while the slot is meant to be playing, so Resume restarts only those slots.
 	 */
-	private int[] _effectStatus = new int[128];
+	private int[] _effectStatus = new int[_effectCount];
 	private AudioManager _audioManager;
 	public float _masterVolume = 1.0f;
 	public float _musicVolume = 1.0f;
@@ -161,8 +161,7 @@ public class Sound
 		
 		// A change made while music is not playing takes effect only at the next LoadMusic.
 		if( (music != null) && music.isPlaying() ) {
-			 float vo = _masterVolume;
-			 music.setVolume(vo * _musicVolume, vo * _musicVolume);
+			 music.setVolume(_masterVolume * _musicVolume, _masterVolume * _musicVolume);
 		}
 	}
 	// effect volume
@@ -171,11 +170,10 @@ public class Sound
 		_effectVolume = v;
 		
 		// Effect volume uses the same formula as music.
-		float vo = _masterVolume;
 		for(int jj = 0 ;jj<_effectCount;jj++)
 		{
 			if(_effectPool[jj] > 0)
-				sounds.setVolume(_effectPool[jj], vo * _effectVolume, vo * _effectVolume);
+				sounds.setVolume(_effectPool[jj], _masterVolume * _effectVolume, _masterVolume * _effectVolume);
 		}
 	}
 	
@@ -210,7 +208,6 @@ public class Sound
 	public static final int _effectCount = 128;
 	public void PlayEffect(int soundID,int isLoop)
 	{ 
-		float vo;
 		// With loop -1 and an existing stream, the stream is resumed instead of starting a second
 		// looping one.
 		if(isLoop==-1 && _effectPool[soundID] > 0){
@@ -220,9 +217,8 @@ public class Sound
 		}
 		else
 		{
-			 vo = _masterVolume;
 			// isLoop is passed as the SoundPool loop count: 0 plays once and -1 loops forever.
-			_effectPool[soundID] = sounds.play(_effectID[soundID], vo * _effectVolume, vo * _effectVolume, 1, isLoop, 1f);
+			_effectPool[soundID] = sounds.play(_effectID[soundID], _masterVolume * _effectVolume, _masterVolume * _effectVolume, 1, isLoop, 1f);
 			_effectStatus[soundID] = 1;
 		}
 	}
