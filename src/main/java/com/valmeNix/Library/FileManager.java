@@ -46,9 +46,7 @@ public class FileManager
             throw new RuntimeException("Unable to locate assets, aborting...");
 		}
 
-        File     path = new File(appInfo.dataDir);
-		
-        return path;
+        return new File(appInfo.dataDir);
     }
 
     /**
@@ -57,7 +55,6 @@ public class FileManager
      */
     public int ccgxSaveDataToFile(String strFile, byte[] buf)
         {
-           int          ret = 0;
            File    path = ccgxGetPath();
            File    newFile = new File(path.getAbsolutePath(),
                                    strFile);
@@ -69,14 +66,14 @@ public class FileManager
                     if(!newFile.createNewFile())
                     {
                         System.out.println("ccgxSaveDataToFile failed to create new file");
-                        return ret; 
+                        return 0; 
                     }                    
                 }
                 
                 if(!newFile.canWrite())
                    {
                     System.out.println("ccgxSaveDataToFile canWrite return false");
-                    return ret; 
+                    return 0; 
                 }
                                 
                 // Replaces any earlier content rather than appending to it.
@@ -94,11 +91,11 @@ public class FileManager
             {
                 System.out.println("ccgxSaveDataToFile exception occur");
                 ex.printStackTrace();
-                return ret;
+                return 0;
             }
             System.out.println("save end : " + buf.length);
             
-            return ret = buf.length;
+            return buf.length;
         }
 
         /**
@@ -117,13 +114,13 @@ public class FileManager
             if(!newFile.exists())
             {
                 System.out.println("ccgxLoadDataFromFile not exists");
-                return buf;
+                return null;
             }
 
             if(!newFile.canRead())
             {
                 System.out.println("ccgxLoadDataFromFile can not read");
-                return buf;
+                return null;
             }
  
             try (FileInputStream is = new FileInputStream(newFile))
@@ -145,16 +142,14 @@ public class FileManager
                 if(size != count)
                 {
                     System.out.println("ccgxLoadDataFromFile read size error");
-                    buf = null;
-                    return buf;
+                    return null;
                 }
             }
             catch(Exception ex)
             {
                 System.out.println("ccgxLoadDataFromFile exception occur");
                 ex.printStackTrace();
-                buf = null;
-                return buf;
+                return null;
             }
 
             System.out.println("load end : " + buf.length);
@@ -167,11 +162,9 @@ public class FileManager
             File    path = ccgxGetPath();
             File    newFile = new File(path.getAbsolutePath(),
                                         strFile);
-            boolean ret = false;
-               
             if(!newFile.exists())
             {
-                return ret;
+                return false;
             }
             
             return newFile.delete();
@@ -186,18 +179,16 @@ public class FileManager
         	File    path = ccgxGetPath();
             File    newFile = new File(path.getAbsolutePath(),
                                     strFile);
-			int ret = 0;
-            
 			if(!newFile.exists())
             {
                 System.out.println("ccgxIsFileExist not exists");
-                return ret;
+                return 0;
             }
 
             if(!newFile.canRead())
             {
                 System.out.println("ccgxIsFileExist can not read");
-                return ret;
+                return 0;
             }
  
             try (FileInputStream is = new FileInputStream(newFile))
@@ -219,7 +210,7 @@ public class FileManager
                     return 0;
                 }
                 
-                ret = buf.length;
+                return buf.length;
             }
             catch(Exception ex)
             {
@@ -227,8 +218,6 @@ public class FileManager
                 ex.printStackTrace();
                 return 0;
             }
-            
-            return ret;
         }
     	
     	/**
