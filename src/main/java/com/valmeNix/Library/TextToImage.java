@@ -2,6 +2,7 @@ package com.valmeNix.Library;
 
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.Rect;
 
@@ -42,9 +43,7 @@ public class TextToImage {
 	 * Always returns 0.
 	 */
 	public int GetBreakText(Paint paint, String str, int maxWidth) {
-		int breakTextLength = 0;
-
-		return breakTextLength;
+		return 0;
 	}
 	
 	public Rect _dotRect = null;
@@ -64,7 +63,7 @@ public class TextToImage {
 		} else if( align == 1 ) {
 			paint.setTextAlign(Paint.Align.RIGHT);	
 		}
-		paint.setColor(0xffffffff);
+		paint.setColor(Color.WHITE);
 		paint.setAntiAlias(true);
 		
 		if( bold == 1 ) {	// bold
@@ -74,7 +73,7 @@ public class TextToImage {
 		}
 		_currentWidth = 0;
 		_currentHeight = 0;
-		Vector<String> sb = new Vector<String>();
+		Vector<String> lines = new Vector<String>();
 		int offset = 0;
 		String token = null;
 		
@@ -143,14 +142,14 @@ public class TextToImage {
 			        // Each line takes fontSize plus 2 pixels, for example 3 lines at size 20 gives
 			        // a height of 66.
 			        _currentHeight += fontSize + 2;
-			        if( sb.size() == 0 ){
+			        if( lines.size() == 0 ){
 			        	// The first line's ascent sets the baseline so the glyph tops are not cut
 			        	// off.
 			        	offset = -bounds.top;
 			        }
 				}
 		        
-				sb.add(token);
+				lines.add(token);
 
 				
 		        startIndex += chars;
@@ -165,7 +164,7 @@ public class TextToImage {
 		        
 			}while( startIndex < str.length() );
 		} else if( width <= 0 ) {
-			sb.add(str);
+			lines.add(str);
 			Rect bounds = new Rect();
 			paint.getTextBounds(str, 0, str.length(), bounds);
 			_currentWidth = bounds.width();
@@ -187,7 +186,7 @@ public class TextToImage {
 				str = str.substring(0, chars);
 				str = str + "...";
 			}
-			sb.add(str);
+			lines.add(str);
 			Rect bounds = new Rect();
 			paint.getTextBounds(str, 0, str.length(), bounds);
 			_currentWidth = bounds.width();
@@ -215,9 +214,9 @@ public class TextToImage {
 				x = _currentWidth;
 				break;
 		}
-		for(int jj =0;jj < sb.size();jj++) 
+		for(int jj =0;jj < lines.size();jj++) 
 		{
-			token = sb.elementAt(jj);
+			token = lines.elementAt(jj);
 			canvas.drawText(token, x, offset, paint);
 			offset += fontSize + 2;
 		}
