@@ -61,11 +61,11 @@ public class GameGLSurfaceView extends GLSurfaceView {
 
 		_context = context;
 		
-		PackageManager pakcMgmr = context.getPackageManager();
+		PackageManager packMgmr = context.getPackageManager();
 
         ApplicationInfo appInfo;
         try{
-            appInfo = pakcMgmr.getApplicationInfo(context.getPackageName(), 0);
+            appInfo = packMgmr.getApplicationInfo(context.getPackageName(), 0);
         }catch (PackageManager.NameNotFoundException e1){
             e1.printStackTrace();
             throw new RuntimeException("Unable to locate assets, aborting...");
@@ -76,18 +76,18 @@ public class GameGLSurfaceView extends GLSurfaceView {
         
         // Locale.getLanguage returns only the language part, so "zh-Hans" and "zh-Hant" never
         // match here; all Chinese locales reach the "zh" branch.
-        String temp = context.getResources().getConfiguration().locale.getLanguage();
-		System.out.println("lang : " + temp);
+        String language = context.getResources().getConfiguration().locale.getLanguage();
+		System.out.println("lang : " + language);
 		int countryCode = CountryCodeUS;
-		if(temp.equals("ko"))
+		if(language.equals("ko"))
 			countryCode = CountryCodeKR;
-		else if(temp.equals("ja"))
+		else if(language.equals("ja"))
 			countryCode = CountryCodeJP;
-		else if(temp.equals("zh-Hans"))
+		else if(language.equals("zh-Hans"))
 			countryCode = CountryCodeCN;
-		else if(temp.equals("zh-Hant"))
+		else if(language.equals("zh-Hant"))
 			countryCode = CountryCodeCN;
-		else if(temp.equals("zh"))
+		else if(language.equals("zh"))
 			countryCode = CountryCodeCN;
 		else
 			countryCode = CountryCodeUS;
