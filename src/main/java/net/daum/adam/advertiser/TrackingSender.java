@@ -38,9 +38,9 @@ class TrackingSender{
 			HttpClient httpClient = new DefaultHttpClient();
 			final HttpParams httpParams = httpClient.getParams();
 			// The same 8000 ms limit applies to connecting and to each socket read.
-			int connectTimeoutMillis = 8000;
-			HttpConnectionParams.setConnectionTimeout(httpParams, connectTimeoutMillis);
-			HttpConnectionParams.setSoTimeout(httpParams, connectTimeoutMillis);
+			int timeoutMillis = 8000;
+			HttpConnectionParams.setConnectionTimeout(httpParams, timeoutMillis);
+			HttpConnectionParams.setSoTimeout(httpParams, timeoutMillis);
 			
 			try{
 				HttpResponse response  = httpClient.execute(httpPost);
