@@ -105,7 +105,7 @@ public class PurchaseTest
 	@Test
 	public void storeErrorsReachTheEngineAsFailures() throws Exception
 	{
-		com.rentevo.plantswar.samsung.GameActivity samsung = (com.rentevo.plantswar.samsung.GameActivity) Robolectric
+		com.rentevo.plantswar.samsung.GameActivity samsung = Robolectric
 				.buildActivity(com.rentevo.plantswar.samsung.GameActivity.class).setup().get();
 		engine.clear();
 		samsung.onPurchaseItemFinished(0, 9, null);
