@@ -193,14 +193,13 @@ public class Sound
 			 SoundID = sounds.load(fd, 1);
 			 fd.close();
 			 _effectID[_currentEffectIndex] = SoundID;
-			 _currentEffectIndex += 1;
 		 }
 		 catch (IOException e)
 		 {
 			 System.out.println("effect sound error");
 			 System.out.println(e);
-			 _currentEffectIndex += 1;
 		 }
+		 _currentEffectIndex += 1;
 		 // Slot numbers are 0-based and handed out in load order.
 		 return _currentEffectIndex - 1;
 	}
